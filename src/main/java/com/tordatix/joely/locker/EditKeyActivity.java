@@ -100,7 +100,7 @@ public class EditKeyActivity extends AppCompatActivity {
         }
         else {
             // Get all values
-            Key changedkey = new Key();
+            Key changedkey = keyDb.getKey(keyid);   // keeps the stored fields this screen does not show
             changedkey.id = keyid;
             changedkey.title = txt_title.getText().toString();
             changedkey.username = txt_uname.getText().toString();

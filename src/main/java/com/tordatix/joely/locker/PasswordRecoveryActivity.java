@@ -38,7 +38,7 @@ public class PasswordRecoveryActivity extends AppCompatActivity {
         // Get the recovery answer from the textbox
         String answer = txt_recov_answer.getText().toString();
         // If it matches the Shared preference then go to change password page
-        if(answer.equals(sharedPreferences.getString(prefStrings[5], getString(R.string.hard_guess)))){
+        if(answer.equals(sharedPreferences.getString(prefStrings[7], getString(R.string.hard_guess)))){
             Toast.makeText(getApplicationContext(),getResources().getString(R.string.change_password),Toast.LENGTH_LONG).show();
             Intent intent = new Intent(getApplicationContext(), SettingsActivity.class);
             startActivity(intent);
