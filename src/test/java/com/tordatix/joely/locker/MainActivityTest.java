@@ -6,18 +6,16 @@ import static org.junit.Assert.assertNull;
 import android.content.Intent;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class MainActivityTest extends LockerTest {
 
     /** The app starts at the manifest's launcher activity and, on first run, opens the setup. */
     @Test
-    public void startsAtLauncherAndOpensSetupOnFirstRun() throws Exception {
+    public void startsAtLauncherAndOpensSetupOnFirstRun() {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Class<?> launcher = Class.forName(launch.getComponent().getClassName());
-        assertEquals(MainActivity.class, launcher);
+        assertEquals(MainActivity.class.getName(), launch.getComponent().getClassName());
 
-        MainActivity main = (MainActivity) Robolectric.buildActivity(launcher.asSubclass(MainActivity.class), launch).setup().get();
+        MainActivity main = start(MainActivity.class, launch);
         assertEquals(SetupProfileActivity.class.getName(), started(main));
     }
 
