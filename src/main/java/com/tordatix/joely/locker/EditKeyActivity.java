@@ -45,6 +45,7 @@ public class EditKeyActivity extends AppCompatActivity {
 
         // Populate the textboxes
         Key key = keyDb.getKey(keyid);
+        if (key == null) { finish(); return; }  // the key is gone
         initializeTextboxes();
         populateTextboxes(key);
     }

@@ -82,7 +82,7 @@ public class ProfileActivity extends AppCompatActivity {
             SharedPreferences.Editor editor = sharedPreferences.edit();
             //Stores the changes
             editor.putString(prefStrings[1], name);
-            editor.putString(prefStrings[2], pass);
+            if (!pass.isEmpty()) editor.putString(prefStrings[2], pass);  // blank fields keep the password
             editor.putString(prefStrings[3], email);
             editor.putBoolean(prefStrings[4], false);
 

@@ -41,6 +41,7 @@ public class SingleKeyActivity extends AppCompatActivity {
         int keyid = intent.getIntExtra(getString(R.string.bundle_extra_id), -1);
 
         Key key = keyDb.getKey(keyid);
+        if (key == null) { finish(); return; }  // the key is gone
 
         setViews(key);
     }

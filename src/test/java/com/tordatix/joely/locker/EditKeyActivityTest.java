@@ -1,6 +1,7 @@
 package com.tordatix.joely.locker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.tordatix.joely.locker.model.Key;
@@ -38,5 +39,12 @@ public class EditKeyActivityTest extends LockerTest {
         assertEquals(1, keyDb.getKeysCount());
         assertEquals("Mail", keyDb.getAllKeys().get(0).title);
         assertEquals(KeysActivity.class.getName(), started(screen));
+    }
+
+    @Test
+    public void deletedKeyClosesScreen() {
+        int id = storeKey("Bank", 1);
+        keyDb.deleteKey(id);
+        assertTrue(startWithKey(EditKeyActivity.class, id).isFinishing());
     }
 }

@@ -42,4 +42,11 @@ public class ProfileActivityTest extends LockerTest {
         assertEquals(app.getString(R.string.msg_pass_not_match), ShadowToast.getTextOfLatestToast());
         assertNull(started(profile));
     }
+
+    @Test
+    public void blankPasswordFieldsKeepMasterPassword() {
+        saveProfile("", "");
+        assertEquals("Bea", prefs().getString(pref[1], null));
+        assertEquals("secret", prefs().getString(pref[2], null));
+    }
 }

@@ -1,6 +1,7 @@
 package com.tordatix.joely.locker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
@@ -23,5 +24,13 @@ public class SingleKeyActivityTest extends LockerTest {
         assertEquals("cat", text(screen, R.id.lbl_recover_answer));
         assertEquals(app.getString(R.string.no_url_set), text(screen, R.id.lbl_url));
         assertEquals(app.getString(R.string.no_note_set), text(screen, R.id.lbl_note));
+    }
+
+    /** A list loaded before a delete still offers the key; opening it closes the screen. */
+    @Test
+    public void deletedKeyClosesScreen() {
+        int id = storeKey("Bank", 1);
+        keyDb.deleteKey(id);
+        assertTrue(startWithKey(SingleKeyActivity.class, id).isFinishing());
     }
 }

@@ -127,8 +127,11 @@ public class KeyDb extends SQLiteOpenHelper {
                         KEY_NOTE
                             }, KEY_ID + "=?",
                 new String[]{String.valueOf(id)}, null, null, null, null);
-        if ( cursor != null )
-            cursor.moveToFirst();
+        // No row has that id, e.g. the key was deleted
+        if ( cursor != null && !cursor.moveToFirst() ) {
+            cursor.close();
+            return null;
+        }
 
         Key key = new Key();
         key.id = cursor.getInt(0);
@@ -141,6 +144,7 @@ public class KeyDb extends SQLiteOpenHelper {
         key.secret_question = cursor.getString(7);
         key.secret_answer = cursor.getString(8);
         key.note = cursor.getString(9);
+        cursor.close();
 
         // return key object
         return key;
@@ -178,6 +182,7 @@ public class KeyDb extends SQLiteOpenHelper {
             }
             while( cursor.moveToNext() );
         }
+        cursor.close();
 
         return keyList;
     }
@@ -214,6 +219,7 @@ public class KeyDb extends SQLiteOpenHelper {
             }
             while( cursor.moveToNext() );
         }
+        cursor.close();
 
         return keyList;
     }
