@@ -104,7 +104,7 @@ public class NewKeyActivity extends AppCompatActivity {
             txt_title.setError(getString(R.string.validation_no_title));
         }
         else if (txt_pass.getText().toString().length() <= 0) { // no password
-            txt_pass.setError(getString(R.string.vamidation_no_password));
+            txt_pass.setError(getString(R.string.validation_no_password));
         }
         else if (!txt_pass.getText().toString().equals(txt_conf_pass.getText().toString())) { // password and confirm password not match
             txt_conf_pass.setError(getString(R.string.msg_pass_not_match));

@@ -53,7 +53,7 @@ public class NewKeyActivityTest extends LockerTest {
 
         screen = fill("Bank", "", "");
         shadowOf(screen).clickMenuItem(R.id.action_save);
-        assertEquals(app.getString(R.string.vamidation_no_password), ((EditText) screen.findViewById(R.id.input_password)).getError());
+        assertEquals(app.getString(R.string.validation_no_password), ((EditText) screen.findViewById(R.id.input_password)).getError());
 
         screen = fill("Bank", "pw", "other");
         shadowOf(screen).clickMenuItem(R.id.action_save);
