@@ -88,7 +88,7 @@ public class NewKeyActivity extends AppCompatActivity {
         // Determine which menu item was selected
         switch (item.getItemId()) {
             case R.id.action_save:
-                getValues();
+                save();
                 return true;
             default:
                 return super.onOptionsItemSelected(item);
@@ -97,9 +97,9 @@ public class NewKeyActivity extends AppCompatActivity {
     }
 
     /**
-     * Gets all the data from the textboxes
+     * Validates the textboxes and saves the new key
      */
-    public void getValues(){
+    public void save(){
         if( txt_title.getText().toString().replace(" ","").length() == 0 ) {
             txt_title.setError(getString(R.string.validation_no_title));
         }
